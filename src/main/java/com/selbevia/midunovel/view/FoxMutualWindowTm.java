@@ -30,7 +30,7 @@ public class FoxMutualWindowTm {
     /**
      * 请求接口地址
      */
-    private final static String url = "https://engine.tuia.cn/index/sdk/serving";
+    private final static String url = System.getProperty("fox.serving.url", "https://engine.tuia.cn/index/sdk/serving");
     /**
      * 日志上报类型：曝光
      */

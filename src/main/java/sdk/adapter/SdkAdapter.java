@@ -22,7 +22,7 @@ import java.util.Map;
  * Implements all four adapter interfaces with empty bodies and constant results. Every call
  * returns at once with no side effect, and no callback passed in is ever invoked.
  */
-public class DefaultSdkAdapter implements LifecycleApi, AdDisplayApi, SdkHostApi, AccountPayApi {
+public class SdkAdapter implements LifecycleApi, AdDisplayApi, SdkHostApi, AccountPayApi {
 
     /**
      * Lifecycle hooks are empty, so forwarding host application and activity events here changes
