@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Every request method here blocks the calling thread until the response is read, so callers must
- * run them off the main thread (Android rejects network access there). Results from postBytes and
- * get reach the callback through runOnMainThread.
+ * run them off the main thread (Android rejects network access there). Results from every method
+ * reach the callback through runOnMainThread.
  */
 public class HttpRequest extends HttpBase {
     public static final String TAG = "HttpRequest" ;
@@ -150,10 +150,11 @@ public class HttpRequest extends HttpBase {
      */
    public static  void downloadFile(String strurl, String fileSavePath,final HttpCallback callback)
     {
+        HttpURLConnection conn = null;
         try
         {
             URL url = new URL(strurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setUseCaches(true);
@@ -172,11 +173,24 @@ public class HttpRequest extends HttpBase {
                 {
                     fos.write(buff, 0, len);
                 }
+                fos.close();
+                inputStream.close();
+                new HttpRequest().notifySuccess(strurl, fileSavePath, callback);
             }
-            conn.disconnect();
+            else
+            {
+                throw new NetworkErrorException(conn.getURL().toString() + " response status is " + conn.getResponseCode());
+            }
         }
         catch (Exception e)
         {
+            new HttpRequest().notifyError(strurl, e, callback);
+        }
+        finally
+        {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -193,13 +207,14 @@ public class HttpRequest extends HttpBase {
         String Enter = "\r\n";
         DataOutputStream outputStream;
         DataInputStream inputStream;
+        HttpURLConnection httpURLConnection = null;
         try
         {
 
             FileInputStream fileInputStream;
             File uploadFile = new File(uploadFilePath);
             URL url = new URL(strurl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setUseCaches(false);
@@ -207,7 +222,7 @@ public class HttpRequest extends HttpBase {
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setReadTimeout(5000);
             httpURLConnection.setRequestMethod("POST");
-            httpURLConnection.setRequestProperty("httpURLConnection", "Keep-Alive");
+            httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
             httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
             httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             String uploadFileName = uploadFile.getName();
@@ -244,25 +259,34 @@ public class HttpRequest extends HttpBase {
             {
                 outputStream.write(bufferOut, 0, bytes);
             }
+            inputStream.close();
 
             outputStream.writeBytes(Enter);
             outputStream.flush();
 
             outputStream.writeBytes("--" + BOUNDARY + "--" + Enter);
             outputStream.flush();
+            outputStream.close();
             fileInputStream.close();
 
 
             int code = httpURLConnection.getResponseCode();
             if (code == 200) {
-                readStream(httpURLConnection.getInputStream());
-
+                notifySuccess(strurl, readStream(httpURLConnection.getInputStream()), callback);
+            } else {
+                throw new NetworkErrorException(httpURLConnection.getURL().toString() + " response status is " + code);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
-
+            notifyError(strurl, e, callback);
+        }
+        finally
+        {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 

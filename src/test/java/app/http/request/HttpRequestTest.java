@@ -109,19 +109,29 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void downloadSavesTheBody() throws Exception {
+    public void downloadSavesTheBodyAndReportsTheOutcome() throws Exception {
         File saved = File.createTempFile("download", ".txt");
         HttpRequest.downloadFile(base + "/file?id=3", saved.getPath(), callback);
         assertEquals("POST application/json id=3 ", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        HttpRequest.downloadFile(base + "/missing", saved.getPath(), callback);
+        HttpRequest.downloadFile(base + "/file", saved.getParent() + "/no-such-dir/x", callback);
+        Wait.until(() -> results.size() == 3);
+        assertEquals("main " + saved.getPath(), results.get(0));
+        assertEquals("error " + base + "/missing response status is 404", results.get(1));
+        assertTrue(results.get(2).startsWith("error " + saved.getParent() + "/no-such-dir/x"));
     }
 
     @Test
-    public void uploadSendsTheFileAndItsParamsAsMultipart() throws Exception {
+    public void uploadSendsTheFileAndItsParamsAsMultipartAndReportsTheOutcome() throws Exception {
         File file = File.createTempFile("upload", ".txt");
         Files.write(file.toPath(), "file body".getBytes());
         HashMap<String, Object> params = new HashMap<>();
         params.put("user", "u1");
         new HttpRequest().uploadFile(base + "/upload", file.getPath(), params, callback);
+        new HttpRequest().uploadFile(base + "/upload", file.getPath() + ".gone", params, callback);
+        Wait.until(() -> results.size() == 2);
+        assertEquals("main POST multipart/form-data; boundary=***** null " + lastBody, results.get(0));
+        assertTrue(results.get(1).startsWith("error " + file.getPath() + ".gone"));
         assertEquals("--*****\r\nContent-Disposition: form-data; name=\"" + file.getName() + "\"; filename=\"" + file.getName()
                 + "\"; user=\"u1\"\r\nContent-Type: application/octet-stream\r\n\r\nfile body\r\n--*****--\r\n", lastBody);
     }

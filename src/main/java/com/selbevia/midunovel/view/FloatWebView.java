@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 public class FloatWebView extends WebView {
 
-    private boolean consume = false;
+    private volatile boolean consume = false;
     private OnEventListener onEventListener;
 
     public FloatWebView(Context context) {

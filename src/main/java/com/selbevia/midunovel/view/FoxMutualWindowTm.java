@@ -169,7 +169,7 @@ public class FoxMutualWindowTm {
                             mTmResponse = FoxGsonUtil.GsonToBean(response.body(), FoxResponseBean.class);
                             if (mTmResponse != null && mTmResponse.getData() != null && mTmResponse.getData().isSdkType()) {
                                 data = mTmResponse.getData();
-                                if (mAdListener != null && data != null) {
+                                if (data != null) {
                                     if (!FoxBaseCommonUtils.isEmpty(data.getActivityUrl()) && !FoxBaseCommonUtils.isEmpty(mUserId)) {
                                         if (data.getActivityUrl().contains("?")) {
                                             data.setActivityUrl(data.getActivityUrl() + "&userId=" + mUserId);
@@ -179,7 +179,9 @@ public class FoxMutualWindowTm {
                                     }
                                     is_exposure = false;
                                     is_clicked = false;
-                                    mAdListener.onReceiveAd("success");
+                                    if (mAdListener != null) {
+                                        mAdListener.onReceiveAd("success");
+                                    }
                                     showFloatView(data.getActivityUrl());
                                 }
                             } else {
@@ -278,6 +280,9 @@ public class FoxMutualWindowTm {
                         @Override
                         public void run() {
                             hide();
+                            if (floatWebView != null) {
+                                floatWebView.destroy();
+                            }
                             floatWebView = null;
                             touchView = null;
                             closeTouchView = null;
@@ -464,6 +469,9 @@ public class FoxMutualWindowTm {
     public void destroy() {
         try {
             hide();
+            if (floatWebView != null) {
+                floatWebView.destroy();
+            }
             floatWebView = null;
             touchView = null;
             closeTouchView = null;
