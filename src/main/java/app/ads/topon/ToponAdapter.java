@@ -23,7 +23,7 @@ import app.update.UpdateChecker;
  * CommonAdParams passed with each call.
  */
 public class ToponAdapter extends SdkAdapter {
-    public static final String TAG2 = "SMGParams";
+    public static final String TAG = "SMGParams";
 
 
 
@@ -39,40 +39,40 @@ public class ToponAdapter extends SdkAdapter {
         super.loadBannerAd(activity);
         // "SMG_PARAMS" must already be in the memory cache before any load* call. If the entry is
         // missing, the cast yields null and the field access throws.
-        SMGParams sMGParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        ToponCNAPI.getInstance().loadBannerAd(activity, sMGParams.commonAppInitParams.toponBannerPlacementId);
+        SMGParams params = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        ToponCNAPI.getInstance().loadBannerAd(activity, params.commonAppInitParams.toponBannerPlacementId);
     }
 
     @Override
     public void loadFlowAd(Activity activity) {
         super.loadFlowAd(activity);
-        SMGParams sMGParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        SMGParams params = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         // The flow ad is requested with an expected width and height in pixels, both taken from
         // the cached init params.
-        ToponCNAPI.getInstance().loadFlowAd(activity, sMGParams.commonAppInitParams.toponFlowPlacementId,
-                sMGParams.commonAppInitParams.toponFlowPlacementExpectWpx, sMGParams.commonAppInitParams.toponFlowPlacementExpectHpx
+        ToponCNAPI.getInstance().loadFlowAd(activity, params.commonAppInitParams.toponFlowPlacementId,
+                params.commonAppInitParams.toponFlowPlacementExpectWpx, params.commonAppInitParams.toponFlowPlacementExpectHpx
         );
     }
 
     @Override
     public void loadInterstitialAd(Activity activity) {
         super.loadInterstitialAd(activity);
-        SMGParams sMGParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        ToponCNAPI.getInstance().loadInterstitialAd(activity, sMGParams.commonAppInitParams.toponInterstitialPlacementId);
+        SMGParams params = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        ToponCNAPI.getInstance().loadInterstitialAd(activity, params.commonAppInitParams.toponInterstitialPlacementId);
     }
 
     @Override
     public void loadInterstitialAdVideo(Activity activity) {
         super.loadInterstitialAdVideo(activity);
-        SMGParams sMGParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        ToponCNAPI.getInstance().loadInterstitialAdVideo(activity, sMGParams.commonAppInitParams.topon_interstitialVideoAdCodeId);
+        SMGParams params = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        ToponCNAPI.getInstance().loadInterstitialAdVideo(activity, params.commonAppInitParams.topon_interstitialVideoAdCodeId);
     }
 
     @Override
     public void loadRewardAd(Activity activity) {
         super.loadRewardAd(activity);
-        SMGParams sMGParams = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        ToponCNAPI.getInstance().loadRewardAd(activity, sMGParams.commonAppInitParams.toponRewardPlacementId);
+        SMGParams params = (SMGParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        ToponCNAPI.getInstance().loadRewardAd(activity, params.commonAppInitParams.toponRewardPlacementId);
     }
 
     @Override
@@ -111,25 +111,25 @@ public class ToponAdapter extends SdkAdapter {
     }
 
     @Override
-    public void onApplicationCreate(Application application, SMGParams sMGParams) {
+    public void onApplicationCreate(Application application, SMGParams params) {
         // super runs first so the base adapter sees application creation before the Topon SDK is
         // initialised.
-        super.onApplicationCreate(application, sMGParams);
+        super.onApplicationCreate(application, params);
         // The channel string is read from the application and passed with the Topon app id, key
         // and debug flag at initialisation.
         ToponCNAPI.getInstance().onApplication(application,
-                sMGParams.commonAppInitParams.toponAppId, sMGParams.commonAppInitParams.toponAppKey,
-                sMGParams.commonAppInitParams.toponIsDebug, ChannelUtil.getChannel(application));
+                params.commonAppInitParams.toponAppId, params.commonAppInitParams.toponAppKey,
+                params.commonAppInitParams.toponIsDebug, ChannelUtil.getChannel(application));
     }
 
     @Override
-    public void showBanner(Activity activity, CommonAdParams sMGParams, final AdCallback callback) {
+    public void showBanner(Activity activity, CommonAdParams params, final AdCallback callback) {
         // Every ToponCallback event is re-emitted on AdCallback with the network tag "topon" and
         // the type label "banner". Listeners match on these strings, so they must stay consistent
         // across methods. onAdLoadSuccess and onAdShowFailed carry no requestId.
         ToponCNAPI.getInstance()
-                .showBannerAd(activity, sMGParams.topon_bannerCodeId,
-                        sMGParams.bannerContainer, sMGParams.bannerWidthPx, sMGParams.bannerHeightPx, new ToponCallback() {
+                .showBannerAd(activity, params.topon_bannerCodeId,
+                        params.bannerContainer, params.bannerWidthPx, params.bannerHeightPx, new ToponCallback() {
                             @Override
                             public void onError(String requestId, String errorMsg) {
                                 callback.onError("topon", "banner", requestId, errorMsg);
@@ -168,7 +168,7 @@ public class ToponAdapter extends SdkAdapter {
     }
 
     @Override
-    public void showFullScreenVideoAd(Activity activity, CommonAdParams sMGParams, final AdCallback callback) {
+    public void showFullScreenVideoAd(Activity activity, CommonAdParams params, final AdCallback callback) {
         // This network has no full-screen video. The error is reported immediately, on the
         // caller's thread, with an empty requestId, so the callback fires before this method
         // returns.
@@ -176,12 +176,12 @@ public class ToponAdapter extends SdkAdapter {
     }
 
     @Override
-    public void showInformationFlowAd(Activity activity, CommonAdParams sMGParams, final AdCallback callback) {
+    public void showInformationFlowAd(Activity activity, CommonAdParams params, final AdCallback callback) {
         // Same event mapping as showBanner, under the label "flowAd". Container and pixel size
         // come from the per-call params.
         ToponCNAPI.getInstance()
-                .showFlowAd(activity, sMGParams.topon_flowAdCodeId,
-                        sMGParams.flowAdContainer, sMGParams.flowAdWPx, sMGParams.flowAdHPx, new ToponCallback() {
+                .showFlowAd(activity, params.topon_flowAdCodeId,
+                        params.flowAdContainer, params.flowAdWPx, params.flowAdHPx, new ToponCallback() {
                             @Override
                             public void onError(String requestId, String errorMsg) {
                                 callback.onError("topon", "flowAd", requestId, errorMsg);
@@ -220,13 +220,13 @@ public class ToponAdapter extends SdkAdapter {
     }
 
     @Override
-    public void showInterstitial(Activity activity, CommonAdParams sMGParams, final AdCallback callback) {
+    public void showInterstitial(Activity activity, CommonAdParams params, final AdCallback callback) {
         // isInterstitialVideo picks between the video code id and the plain interstitial code id.
         // Both branches report under the same label "Interstitial", so listeners cannot tell them
         // apart from the label alone.
-        if (sMGParams.isInterstitialVideo) {
+        if (params.isInterstitialVideo) {
             ToponCNAPI.getInstance()
-                    .showInterstitialAdVideo(activity, sMGParams.topon_interstitialVideoAdCodeId, new ToponCallback() {
+                    .showInterstitialAdVideo(activity, params.topon_interstitialVideoAdCodeId, new ToponCallback() {
                         @Override
                         public void onError(String requestId, String errorMsg) {
                             callback.onError("topon", "Interstitial", requestId, errorMsg);
@@ -241,26 +241,26 @@ public class ToponAdapter extends SdkAdapter {
                         @Override
                         public void onAdClicked(String requestId) {
                             // Only the video interstitial branch logs click, show, close and
-                            // complete events, tagged with TAG2.
-                            Log.i(TAG2, "onAdClicked: " + requestId);
+                            // complete events, tagged with TAG.
+                            Log.i(TAG, "onAdClicked: " + requestId);
                             callback.onAdClicked("topon", "Interstitial", requestId);
                         }
 
                         @Override
                         public void onAdShow(String requestId) {
-                            Log.i(TAG2, "onAdShow: " + requestId);
+                            Log.i(TAG, "onAdShow: " + requestId);
                             callback.onAdShow("topon", "Interstitial", requestId);
                         }
 
                         @Override
                         public void onAdClose(String requestId) {
-                            Log.i(TAG2, "onAdClose: " + requestId);
+                            Log.i(TAG, "onAdClose: " + requestId);
                             callback.onAdClose("topon", "Interstitial", requestId);
                         }
 
                         @Override
                         public void onAdCompleted(String requestId) {
-                            Log.i(TAG2, "onAdCompleted: " + requestId);
+                            Log.i(TAG, "onAdCompleted: " + requestId);
                             callback.onAdCompleted("topon", "Interstitial", requestId);
                         }
 
@@ -271,7 +271,7 @@ public class ToponAdapter extends SdkAdapter {
                     });
         } else {
             ToponCNAPI.getInstance()
-                    .showInterstitialAd(activity, sMGParams.topon_interstitialAdCodeId, new ToponCallback() {
+                    .showInterstitialAd(activity, params.topon_interstitialAdCodeId, new ToponCallback() {
                         @Override
                         public void onError(String requestId, String errorMsg) {
                             callback.onError("topon", "Interstitial", requestId, errorMsg);
@@ -313,11 +313,11 @@ public class ToponAdapter extends SdkAdapter {
     }
 
     @Override
-    public void showRewardedAd(Activity activity, CommonAdParams sMGParams, final AdCallback callback) {
+    public void showRewardedAd(Activity activity, CommonAdParams params, final AdCallback callback) {
         // Rewarded ads use the label "rewardAd" and the code id from the per-call params, not the
         // placement id cached for loadRewardAd.
         ToponCNAPI.getInstance()
-                .showRewardAd(activity, sMGParams.topon_rewardAdCodeId, new ToponCallback() {
+                .showRewardAd(activity, params.topon_rewardAdCodeId, new ToponCallback() {
                     @Override
                     public void onError(String requestId, String errorMsg) {
                         callback.onError("topon", "rewardAd", requestId, errorMsg);
