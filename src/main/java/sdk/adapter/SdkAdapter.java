@@ -271,10 +271,10 @@ public class SdkAdapter implements LifecycleApi, AdDisplayApi, SdkHostApi, Accou
     }
 
     /**
-     * No update check runs and no tip is shown, whatever updateControl holds.
+     * No update check runs and no tip is shown, whatever isMust holds.
      */
     @Override
-    public void checkUpdate(Context context, int currentVersionCode, String interfaceUrl, String updateTip, int updateControl, String versionName) {
+    public void checkUpdate(Context context, int isMust, String titleText, String contentText, int appid, String appSecret) {
     }
 
     /**

@@ -33,11 +33,11 @@ public interface SdkHostApi {
 
     boolean openAppIfExist(Activity activity, String packageName);
 
-    boolean setClipboardData(Activity activity, String productId);
+    boolean setClipboardData(Activity activity, String data);
 
-    void openUrlInAppBrowser(Activity activity, String tip);
+    void openUrlInAppBrowser(Activity activity, String urlPath);
 
-    void openWebView(Context context, String productCode);
+    void openWebView(Context context, String urlPath);
 
     String getSystemLanguage();
 
@@ -47,37 +47,37 @@ public interface SdkHostApi {
 
     void logLogin(Activity activity, CommonAppInitParams params);
 
-    void logDot(Activity activity, String orderNo, String orderInfo);
+    void logDot(Activity activity, String eventCode, String extra);
 
-    void logReportInfo(Activity activity, String prefName, String appName, String appSign, String deviceUserId);
+    void logReportInfo(Activity activity, String eventCode, String title, String message, String extra);
 
-    void logReportWarn(Activity activity, String prefName, String appName, String appSign, String deviceUserId);
+    void logReportWarn(Activity activity, String eventCode, String title, String message, String extra);
 
     /**
      * Debug and error reports take a Throwable as the last argument, where info and warn take a
      * String.
      */
-    void logReportDebug(Activity activity, String prefName, String appName, String appSign, Throwable throwable);
+    void logReportDebug(Activity activity, String eventCode, String title, String message, Throwable throwable);
 
-    void logReportError(Activity activity, String prefName, String appName, String appSign, Throwable throwable);
+    void logReportError(Activity activity, String eventCode, String title, String message, Throwable throwable);
 
     String getChannel(Context context);
 
     String getDeviceId(Context context);
 
-    void adShow(Context context, String string, String device_code);
+    void adShow(Context context, String eventCode, String eventParam);
 
-    void adClick(Context context, String string, String device_code);
+    void adClick(Context context, String eventCode, String eventParam);
 
-    void adClickSuccess(Context context, String string, String device_code);
+    void adClickSuccess(Context context, String eventCode, String eventParam);
 
-    void checkUpdate(Context context, int currentVersionCode, String interfaceUrl, String updateTip, int updateControl, String webkey);
+    void checkUpdate(Context context, int isMust, String titleText, String contentText, int appid, String appSecret);
 
     void exit(Activity activity, CommonAdParams params, String exitLayoutType);
 
-    void setSimulateClick(View posterView);
+    void setSimulateClick(View targetView);
 
-    void openCaptcha(Context context, int height, CaptchaMatchCallback captchaMatchCallBack);
+    void openCaptcha(Context context, int gameId, CaptchaMatchCallback callback);
 
-    void openApplet(Activity activity, String appId, String loginCode, String path, int apiLevel);
+    void openApplet(Activity activity, String appId, String userName, String path, int miniProgramType);
 }
