@@ -1,6 +1,7 @@
 package com.selbevia.midunovel.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -35,7 +36,6 @@ public class FloatWebView extends WebView {
     }
 
     private void initWebView() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         getSettings().setJavaScriptEnabled(true);
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         addJavascriptInterface(new TAHandler(), "TAHandler");
@@ -53,13 +53,13 @@ public class FloatWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setTextZoom(100);
         getSettings().setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class FloatWebView extends WebView {
         });
         setWebChromeClient(new WebChromeClient() {
         });
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void backClick() {
@@ -105,7 +105,7 @@ public class FloatWebView extends WebView {
         public void showFloatView(int x, int y, int width, int height) {
             consume = false;
             if (onEventListener != null) {
-                onEventListener.drawTouchAre(x, y, width, height);
+                onEventListener.drawTouchArea(x, y, width, height);
             }
         }
 
@@ -117,7 +117,7 @@ public class FloatWebView extends WebView {
         @JavascriptInterface
         public void showCloseView(int x, int y, int width, int height) {
             if (onEventListener != null) {
-                onEventListener.drawCloseAre(x, y, width, height);
+                onEventListener.drawCloseArea(x, y, width, height);
             }
         }
 
@@ -147,7 +147,7 @@ public class FloatWebView extends WebView {
          * @param width
          * @param height
          */
-        void drawTouchAre(int x, int y, int width, int height);
+        void drawTouchArea(int x, int y, int width, int height);
 
         /**
          * 打开落地页
@@ -173,7 +173,7 @@ public class FloatWebView extends WebView {
          * @param width
          * @param height
          */
-        void drawCloseAre(int x, int y, int width, int height);
+        void drawCloseArea(int x, int y, int width, int height);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.selbevia.midunovel.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class FoxMutualWindowTm {
     // 判断WebView是否显示
     private boolean webViewShowing = false;
     // 判断点击区域是否显示
-    private boolean touchAreShowing = false;
+    private boolean touchAreaShowing = false;
     // 浮层被点击后是否处于展开状态
     private boolean webViewActivityShowing = false;
     //是否手动控制系统ActionBar
@@ -248,11 +249,11 @@ public class FoxMutualWindowTm {
     public void showFloatView(String url) {
         if (null == floatWebView) {
             floatWebView = new FloatWebView(mActivity);
-            floatWebView.setBackgroundColor(0x0);
+            floatWebView.setBackgroundColor(Color.TRANSPARENT);
             floatWebView.setOnEventListener(new FloatWebView.OnEventListener() {
 
                 @Override
-                public void drawTouchAre(final int x, final int y, final int width, final int height) {
+                public void drawTouchArea(final int x, final int y, final int width, final int height) {
                     if (mActivity == null) return;
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -305,7 +306,7 @@ public class FoxMutualWindowTm {
                 }
 
                 @Override
-                public void drawCloseAre(final int x, final int y, final int width, final int height) {
+                public void drawCloseArea(final int x, final int y, final int width, final int height) {
                     if (mActivity == null) return;
                     if (data == null || data.isVisibleOfCloseButton()) {
                         mActivity.runOnUiThread(new Runnable() {
@@ -346,7 +347,7 @@ public class FoxMutualWindowTm {
                     rootView.removeView(touchView);
                     touchView = null;
                     floatWebView.tagOnClick(1);
-                    touchAreShowing = false;
+                    touchAreaShowing = false;
                     setSystemUIVisible(false);
                     webViewActivityShowing = true;
                 }
@@ -354,7 +355,7 @@ public class FoxMutualWindowTm {
             }
         });
         rootView.addView(touchView, touchParams);
-        touchAreShowing = true;
+        touchAreaShowing = true;
         webViewActivityShowing = false;
     }
 
@@ -393,9 +394,9 @@ public class FoxMutualWindowTm {
             rootView.removeView(floatWebView);
             webViewShowing = false;
         }
-        if (touchView != null && touchAreShowing) {
+        if (touchView != null && touchAreaShowing) {
             rootView.removeView(touchView);
-            touchAreShowing = false;
+            touchAreaShowing = false;
         }
         if (closeTouchView != null) {
             rootView.removeView(closeTouchView);
