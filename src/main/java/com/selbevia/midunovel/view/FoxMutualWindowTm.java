@@ -66,7 +66,7 @@ public class FoxMutualWindowTm {
      */
     private boolean is_clicked = false;
     private boolean is_exposure = false;
-    private int mUserImageUrl = 1;
+    private int mIsImageUrl = 1;
     /**
      * 错误日志回调 和响应回调
      */
@@ -88,9 +88,9 @@ public class FoxMutualWindowTm {
     // 数据
     private FoxResponseBean.DataBean data;
 
-    public FoxMutualWindowTm(Activity mActivity, boolean useSystemActionBar) {
+    public FoxMutualWindowTm(Activity activity, boolean useSystemActionBar) {
         super();
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         mUseSysActionBar = useSystemActionBar;
         mkey = UUID.randomUUID().toString();
         if (mActivity != null) {
@@ -114,10 +114,10 @@ public class FoxMutualWindowTm {
         loadAdRequest(adslotId, userId);
     }
 
-    public void loadAd(int adslotId, String userId, int isimageUrl) {
+    public void loadAd(int adslotId, String userId, int isImageUrl) {
         mAdslotId = adslotId;
         mUserId = userId;
-        mUserImageUrl = isimageUrl;
+        mIsImageUrl = isImageUrl;
         loadAdRequest(adslotId, userId);
     }
 
@@ -149,17 +149,17 @@ public class FoxMutualWindowTm {
                     timestamp);
             String device_id = FoxBaseCommonUtils.getIMEI();
             PostRequest postRequest = OkGo.<String>post(url).
-                    params("adslotId", adslotId + "", new boolean[0])
-                    .params("appKey", mAppKey, new boolean[0])
-                    .params("md", md, new boolean[0])
-                    .params("timestamp", timestamp, new boolean[0])
-                    .params("nonce", nonce, new boolean[0])
-                    .params("signature", signature, new boolean[0])
-                    .params("sourceType", "1", new boolean[0])
-                    .params("isimageUrl", mUserImageUrl, new boolean[0])
-                    .params("device_id", device_id + "", new boolean[0]);
+                    params("adslotId", adslotId + "")
+                    .params("appKey", mAppKey)
+                    .params("md", md)
+                    .params("timestamp", timestamp)
+                    .params("nonce", nonce)
+                    .params("signature", signature)
+                    .params("sourceType", "1")
+                    .params("isimageUrl", mIsImageUrl)
+                    .params("device_id", device_id + "");
             if (!FoxBaseCommonUtils.isEmpty(userId)) {
-                postRequest.params("userId", userId, new boolean[0]);
+                postRequest.params("userId", userId);
             }
             postRequest.execute(new StringCallback() {
                 @Override
@@ -452,7 +452,7 @@ public class FoxMutualWindowTm {
             }
             if (FoxBaseCommonUtils.isEmpty(url)) return;
             FoxBaseLogger.jLog().d("FoxMutualWindowTm——>doResponse——>logType:" + logType + "——>url:" + url);
-            OkGo.<String>post(url).params("device_id", FoxBaseCommonUtils.getIMEI(), new boolean[0]).execute(new StringCallback() {
+            OkGo.<String>post(url).params("device_id", FoxBaseCommonUtils.getIMEI()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                 }
@@ -484,8 +484,8 @@ public class FoxMutualWindowTm {
 
     public static void useSystemActionBar(ActionBar actionBar) {
         try {
-            Method method = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", new Class[]{Boolean.TYPE});
-            method.invoke(actionBar, new Object[]{Boolean.valueOf(false)});
+            Method method = actionBar.getClass().getDeclaredMethod("setShowHideAnimationEnabled", boolean.class);
+            method.invoke(actionBar, false);
         } catch (Exception e) {
             try {
                 Field actionBarField = actionBar.getClass().getSuperclass().getDeclaredField("mActionBar");

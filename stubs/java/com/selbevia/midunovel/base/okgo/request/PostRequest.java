@@ -21,7 +21,7 @@ public class PostRequest<T> {
         this.url = url;
     }
 
-    public PostRequest<T> params(String name, Object value, boolean... isReplace) {
+    public PostRequest<T> params(String name, Object value) {
         params.put(name, value);
         return this;
     }
