@@ -237,7 +237,7 @@ public class HttpRequest extends HttpBase {
             int curparam = 0;
             for (Iterator iter = params.keySet().iterator(); iter.hasNext();) {
                 Object name = iter.next();
-                builder.append(String.format("%s=\"%s\"", name, params.get(name), "UTF-8"));
+                builder.append(String.format("%s=\"%s\"", name, params.get(name)));
                 // 除了最后这一个，全加;
                 if (curparam < totalparam - 1)
                     builder.append("; ");
@@ -254,7 +254,7 @@ public class HttpRequest extends HttpBase {
             fileInputStream = new FileInputStream(uploadFile);
             int bytes = 0;
             byte[] bufferOut = new byte[1024];
-            inputStream = new DataInputStream(new FileInputStream(uploadFile));
+            inputStream = new DataInputStream(fileInputStream);
             while ((bytes = inputStream.read(bufferOut)) != -1)
             {
                 outputStream.write(bufferOut, 0, bytes);
